@@ -31,5 +31,9 @@ public class Dictionary extends MIDlet {
     // NOP;
     }
 
+    static DictionaryCanvas getCanvas(Dictionary dictionary) {
+	return dictionary.canvas;
+    }
+
 
 }

@@ -29,6 +29,7 @@ final class DictionaryCanvas extends Canvas {
 	setFullScreenMode(true);
 	this.app = app;
         AppState.screenWidth = getWidth();
+        AppState.screenHeight = getHeight();
         try{
           if (AppState.screenWidth<240){
             background = Image.createImage("/data/cvf2");
@@ -160,5 +161,9 @@ final class DictionaryCanvas extends Canvas {
     public final void finishLoading() {
 	loading = false;
 	repaint();
+    }
+
+    static boolean isReady(DictionaryCanvas dictionaryCanvas) {
+	return dictionaryCanvas.ready;
     }
 }
