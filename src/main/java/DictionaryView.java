@@ -472,12 +472,16 @@ public final class DictionaryView {
         searchPanel.handleKey(referrerId);
       } else if (secondaryMode) {
         secondaryView.handleKeyAction(referrerId);
+      } else {
+        entryView.scroll(referrerId);
       }
     } else if (referrerId == -4) {
       if (listMode) {
         searchPanel.handleKey(referrerId);
       } else if (secondaryMode) {
         secondaryView.handleKeyAction(referrerId);
+      } else {
+        entryView.scroll(referrerId);
       }
     } else {
       if (listMode) {
@@ -570,8 +574,17 @@ public final class DictionaryView {
               + String.valueOf(blockIndex % AppState.wordCount));
       blockHeaderCount = Integer.parseInt(readStream(currentStream));
       blockOffset = 0;
-      // Skips rows sorting before the query, so rows[0] is the first row not less than it.
+      // Skips rows sorting before the query, so rows[0] is the first row not less than it; past
+      // the block's last row it goes on at row 0 of the next block, wrapping to 0.
       while (true) {
+        if (blockOffset == blockHeaderCount) {
+          closeStream(currentStream);
+          blockIndex = (blockIndex + 1) % AppState.wordCount;
+          currentStream = getClass().getResourceAsStream("/dbc/"
+                  + String.valueOf(blockIndex));
+          blockHeaderCount = Integer.parseInt(readStream(currentStream));
+          blockOffset = 0;
+        }
         currentLine = readStream(currentStream);
         if (currentLine.substring(0, currentLine.indexOf((char) 0x09))
                 .compareTo(query) < 0) {

@@ -78,7 +78,7 @@ public final class EntryListView {
           break;
         }
         wrappedLines[lineIndex][column] = ch;
-        lineLengths[lineIndex] = column;
+        lineLengths[lineIndex] = column + 1;
       }
       lineIndex++;
     } while ((charCount += column) < body.length());
