@@ -9,7 +9,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.FutureTask;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -99,22 +101,41 @@ public class DictionaryTest {
         key(35);
     }
 
+    /** Runs the call on the host's event thread, as the phone does, until the MIDlet has ended. */
+    static void onHost(Runnable call) {
+        if (MIDletBridge.getCurrentMIDlet() != app) {
+            call.run();
+            return;
+        }
+        FutureTask<Object> task = new FutureTask<Object>(call, null);
+        Display.getDisplay(app).callSerially(task);
+        try {
+            task.get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     static Screen paint() {
         Screen s = new Screen();
-        canvas.paint(s);
+        onHost(() -> canvas.paint(s));
         return s;
     }
 
     static void key(int... codes) {
         for (int code : codes) {
-            canvas.keyPressed(code);
-            canvas.keyReleased(code);
+            onHost(() -> {
+                canvas.keyPressed(code);
+                canvas.keyReleased(code);
+            });
         }
     }
 
     static void tap(int x, int y) {
-        canvas.pointerPressed(x, y);
-        canvas.pointerReleased(x, y);
+        onHost(() -> {
+            canvas.pointerPressed(x, y);
+            canvas.pointerReleased(x, y);
+        });
     }
 
     static String text(int... glyphs) {
@@ -206,9 +227,11 @@ public class DictionaryTest {
         key(35, -1);
         List<String> last = block(3);
         assertEquals(headword(last.get(last.size() - 1)), list(paint()).get(0));
-        canvas.keyPressed(-2);
-        canvas.keyRepeated(-2);
-        canvas.keyReleased(-2);
+        onHost(() -> {
+            canvas.keyPressed(-2);
+            canvas.keyRepeated(-2);
+            canvas.keyReleased(-2);
+        });
         assertEquals(headword(first.get(1)), paint().row(5));
     }
 
@@ -249,9 +272,11 @@ public class DictionaryTest {
         tap(50, 54);
         assertEquals(headword(first.get(2)), paint().row(6));
         key(-7);
-        canvas.pointerPressed(50, 100);
-        canvas.pointerDragged(50, 90);
-        canvas.pointerReleased(50, 90);
+        onHost(() -> {
+            canvas.pointerPressed(50, 100);
+            canvas.pointerDragged(50, 90);
+            canvas.pointerReleased(50, 90);
+        });
         Screen s = paint();
         assertEquals(headword(first.get(3)), s.row(5));
         assertEquals(headword(first.get(0)), list(s).get(0));
