@@ -60,7 +60,7 @@ public final class BitmapFont {
 	    fontInfo.close();
 	    glyphImage = Image.createImage(new StringBuffer().append("/data/").append(filePath).toString());
 	    glyphHeight = glyphImage.getHeight();
-	    return false;
+	    return true;
 	} catch (Exception e) {
 	    System.out.println(e.getMessage());
 	    return false;

@@ -20,7 +20,10 @@ public class Dictionary extends MIDlet {
 
     public void startApp() {
 	disp.setCurrent(canvas);
-	canvas.loadDictionary();	
+	// Resuming after pauseApp keeps what the first start loaded.
+	if (!DictionaryCanvas.isReady(canvas)) {
+	    canvas.loadDictionary();
+	}
     }
 
     public void pauseApp() {

@@ -70,6 +70,7 @@ final class DictionaryCanvas extends Canvas {
 	    // Any exception while reading the index ends the MIDlet.
 	    midlet.destroyApp(true);
 	    midlet.notifyDestroyed();
+	    return;
 	}
 	// Calculate columns count.
 	int q = (AppState.screenWidth / BitmapFont.maxGlyphWidth);

@@ -286,6 +286,7 @@ public final class DictionaryView {
           seekEntry(searchPanel.getText());
           canvas.repaint();
           selectedRow = 0;
+          suppressTap = false;
           return;
         }
         if (y >= listTop && y < listTop + visibleRows * BitmapFont.glyphHeight) {
@@ -614,6 +615,7 @@ public final class DictionaryView {
       }
       closeStream(currentStream);
     } catch (Exception e) {
+      closeStream(currentStream);
     }
   }
 

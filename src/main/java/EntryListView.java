@@ -51,6 +51,12 @@ public final class EntryListView {
     title = line.substring(0, line.indexOf((char) 0x09));
     /*  The text after the tab is the body. */
     body = line.substring(line.indexOf((char) 0x09) + 1);
+    // Every line takes at least one char, so a body needs at most its length in lines.
+    if (body.length() >= maxLines) {
+      maxLines = body.length() + 1;
+      lineLengths = new int[maxLines];
+      wrappedLines = new int[maxLines][AppState.columns];
+    }
     do {
       sliceLength = lineLength = Math.min(AppState.columns,
         body.length() - charCount);
@@ -69,6 +75,7 @@ public final class EntryListView {
       String temp = new String(body.substring(charCount, charCount
         + sliceLength));
       column = 0;
+      lineLengths[lineIndex] = 0;
       /*  creating a single row; 0xff ends it early */
       for (column = 0; column < temp.length(); column++) {
         char ch;

@@ -2,7 +2,7 @@
 public final class FrameThread extends Thread {
   private boolean paused = false;
 
-  private int pendingFrames;
+  private volatile int pendingFrames;
 
   private int sleepMillis = 0; /* Delay in ms before each run of the task. */
 

@@ -59,6 +59,8 @@ public final class TextInputField {
                 {{176, 177, 178, 179, 0}, {180, 181, 182, 183, 0}, {184, 185, 186, 187, 0}, {188, 189, 190, 191, 0}
                 }
         };
+        this.originX = x;
+        this.originY = y;
         this.width = textFieldWidth;
         this.height = textFieldHeight;
         this.text = new StringBuffer("");
@@ -123,7 +125,7 @@ public final class TextInputField {
             tempText = text.toString().substring(0, cursorPos);
             int localint1 = 0;
             for (int local1 = 0; local1 < tempText.length(); local1++) {
-                localint1 += BitmapFont.glyphWidths[local1];
+                localint1 += BitmapFont.glyphWidths[tempText.charAt(local1)];
             }
             cursorX = cursorOffsetX - localint1;
             g.drawLine(cursorX, originY + 1, cursorX, originY + height - 2);

@@ -38,6 +38,7 @@ public class DictionaryTest {
         List<String> strings = new ArrayList<String>();
         List<String> images = new ArrayList<String>();
         List<String> fills = new ArrayList<String>();
+        List<String> lines = new ArrayList<String>();
 
         public void setColor(int rgb) {
             color = rgb & 0xffffff;
@@ -75,6 +76,7 @@ public class DictionaryTest {
         }
 
         public void drawLine(int x1, int y1, int x2, int y2) {
+            lines.add(x1 + "," + (y1 + dy));
         }
 
         public void setFont(Font font) {
@@ -385,6 +387,20 @@ public class DictionaryTest {
         Thread.sleep(1100);
         type(2, 1);
         assertEquals(text(118, 117), paint().row(5));
+        // A field placed at (7, 40), its cursor after two glyphs, the first made 3 px wide.
+        TextInputField field = new TextInputField(canvas, 7, 40, 100, BitmapFont.glyphHeight);
+        field.setText(text(110, 161));
+        TextInputField.setCursorVisible(field, true);
+        Screen s = new Screen();
+        onHost(() -> {
+            int width = BitmapFont.glyphWidths[110];
+            BitmapFont.glyphWidths[110] = 3;
+            field.paint(s);
+            BitmapFont.glyphWidths[110] = width;
+        });
+        assertEquals(text(110, 161), s.row(40));
+        assertEquals("[" + (AppState.screenWidth - 7 - 1 - 3 - BitmapFont.glyphWidths[161]) + ",41]",
+                s.lines.toString());
     }
 
     @Test
@@ -401,6 +417,25 @@ public class DictionaryTest {
             reader.paint(s);
             assertEquals(Arrays.asList(c[1], c[2]), lines(s));
         }
+        // Two breaks in a row leave an empty line, not the last entry's second line.
+        reader.setText("h\tab" + text(0xff, 0xff) + "cd");
+        Screen s = new Screen();
+        reader.paint(s);
+        assertEquals(Arrays.asList("ab"), lines(s));
+        assertEquals("cd", s.row(23 + 2 * BitmapFont.glyphHeight));
+        // A body of 60 lines, more than the first 50 the reader holds, scrolls to its last.
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            body.append(text(36 + i, 0xff));
+        }
+        reader.setText("h\t" + body);
+        for (int i = 0; i < 60; i++) {
+            reader.scroll(-2);
+        }
+        s = new Screen();
+        reader.paint(s);
+        List<String> shown = lines(s);
+        assertEquals(text(36 + 59), shown.get(shown.size() - 1));
     }
 
     @Test
