@@ -12,11 +12,11 @@ public final class AppState {
     public static int wordCount;
     public static String title;
     public static int columns;
-    public static BitmapFont layout;
-    public static int selectedIndex;
-    public static int scrollOffset;
-    public static int pageIndex;
-    public static int lastHit;
+    public static BitmapFont font;
+    public static int keypadX;
+    public static int keypadY;
+    public static int keypadWidth;
+    public static int keypadHeight;
     public static Runnable scroller;
-    public static Image cachedImage;
+    public static Image backImage;
 }

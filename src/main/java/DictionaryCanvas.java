@@ -46,12 +46,12 @@ final class DictionaryCanvas extends Canvas {
 
     public final void loadDictionary() {
 	// Load layout font.
-	AppState.layout = new BitmapFont();
+	AppState.font = new BitmapFont();
 	// A width of exactly 240 gets the large background in the constructor but the 12 font here.
 	if (AppState.screenWidth > 240) {
-	    AppState.layout.loadFont("cou16");
+	    AppState.font.loadFont("cou16");
 	} else {
-	    AppState.layout.loadFont("cou12");
+	    AppState.font.loadFont("cou12");
 	}
 	try {
 	    // Load the index to search.

@@ -96,16 +96,16 @@ public final class DictionaryView {
       menuIcon = Image.createImage("/data/m");
       closeIcon = Image.createImage("/data/e");
       keypadIcon = Image.createImage("/data/k2");
-      AppState.cachedImage = Image.createImage("/data/b");
+      AppState.backImage = Image.createImage("/data/b");
     } catch (Exception e) {
     }
     secondaryView = new MenuScreen();
     keyboardPanel = new KeyboardPanel();
-    // Reads AppState.cachedImage in its constructor, so it must follow the image loads.
+    // Reads AppState.backImage in its constructor, so it must follow the image loads.
     entryView = new EntryListView(this);
     contentWidth = AppState.screenWidth;
     // Title row, two items and the back image: glyphHeight 12 and a 20 px image give 56 px.
-    footerHeight = 3 * BitmapFont.glyphHeight + AppState.cachedImage.getHeight();
+    footerHeight = 3 * BitmapFont.glyphHeight + AppState.backImage.getHeight();
   }
 
   /** This method paints the main list, the popup menu or the current
@@ -143,10 +143,10 @@ public final class DictionaryView {
           g.drawLine(0, 3 * BitmapFont.glyphHeight,
                   contentWidth,
                   3 * BitmapFont.glyphHeight);
-          g.drawImage(AppState.cachedImage, contentWidth
-                  - AppState.cachedImage.getWidth(),
+          g.drawImage(AppState.backImage, contentWidth
+                  - AppState.backImage.getWidth(),
                   footerHeight
-                  - AppState.cachedImage.getHeight(),
+                  - AppState.backImage.getHeight(),
                   Graphics.TOP | Graphics.LEFT);
         }
         return;
@@ -264,19 +264,19 @@ public final class DictionaryView {
             menuOpen = false;
             handleAction(-7);
           }
-        } else if (x >= AppState.screenWidth - AppState.cachedImage.getWidth()
+        } else if (x >= AppState.screenWidth - AppState.backImage.getWidth()
                 && x <= AppState.screenWidth && y >= AppState.screenHeight
-                - AppState.cachedImage.getHeight() && y <= AppState.screenHeight) {
+                - AppState.backImage.getHeight() && y <= AppState.screenHeight) {
           handleAction(-7);
         }
       } else {
         /*  Keypad tap handler. */
-        if (keypadVisible && x >= AppState.selectedIndex
-                && x <= AppState.selectedIndex + AppState.pageIndex
-                && y >= AppState.scrollOffset
-                && y <= AppState.scrollOffset + AppState.lastHit) {
-          int offsetY = y - AppState.scrollOffset;
-          int offsetX = x - AppState.selectedIndex;
+        if (keypadVisible && x >= AppState.keypadX
+                && x <= AppState.keypadX + AppState.keypadWidth
+                && y >= AppState.keypadY
+                && y <= AppState.keypadY + AppState.keypadHeight) {
+          int offsetY = y - AppState.keypadY;
+          int offsetX = x - AppState.keypadX;
           // Keys are 13 by 12 px, 11 per row: offset (30, 25) is column 2, row 2, key 2 + 2 * 11 =
           // 24.
           int x2 = offsetX / 13;
@@ -326,9 +326,9 @@ public final class DictionaryView {
         }
       }
     } else if (secondaryMode) {
-      if (x >= AppState.screenWidth - AppState.cachedImage.getWidth()
+      if (x >= AppState.screenWidth - AppState.backImage.getWidth()
               && x <= AppState.screenWidth && y >= AppState.screenHeight
-              - AppState.cachedImage.getHeight() && y <= AppState.screenHeight) {
+              - AppState.backImage.getHeight() && y <= AppState.screenHeight) {
         handleAction(-7);
       } else {
         /*  Pass the tap on to the secondary view. */
@@ -337,9 +337,9 @@ public final class DictionaryView {
       }
     } else {
       /*  Tap on the back icon. */
-      if (x >= AppState.screenWidth - AppState.cachedImage.getWidth()
+      if (x >= AppState.screenWidth - AppState.backImage.getWidth()
               && x <= AppState.screenWidth && y >= AppState.screenHeight
-              - AppState.cachedImage.getHeight() && y <= AppState.screenHeight) {
+              - AppState.backImage.getHeight() && y <= AppState.screenHeight) {
         handleAction(-7);
       }
     }
@@ -350,9 +350,9 @@ public final class DictionaryView {
     if (listMode) {
       suppressTap = true;
       /*  Drags over the visible keypad are ignored. */
-      if (keypadVisible && x >= AppState.selectedIndex
-              && x <= AppState.selectedIndex + AppState.pageIndex
-              && y >= AppState.scrollOffset && y <= AppState.scrollOffset + AppState.lastHit) {
+      if (keypadVisible && x >= AppState.keypadX
+              && x <= AppState.keypadX + AppState.keypadWidth
+              && y >= AppState.keypadY && y <= AppState.keypadY + AppState.keypadHeight) {
         return;
       } else {
         if (menuOpen) {

@@ -34,7 +34,7 @@ public final class EntryListView {
     wrappedLines = new int[maxLines][AppState.columns];
     // Height of the body area: screenHeight 320, a 20 px image and glyphHeight 12 give 277 px, so
     // maxVisible 23.
-    listHeight = AppState.screenHeight - AppState.cachedImage.getHeight() - 1
+    listHeight = AppState.screenHeight - AppState.backImage.getHeight() - 1
       - 10 - BitmapFont.glyphHeight;
     maxVisible = listHeight / BitmapFont.glyphHeight;
   }
@@ -110,7 +110,7 @@ public final class EntryListView {
     g.setColor(0xffcedeef);
     g.fillRect(5, (5
         + BitmapFont.glyphHeight + 5), AppState.screenWidth - 10,
-        (AppState.screenHeight - AppState.cachedImage.getHeight() - 1 - 10 - BitmapFont.glyphHeight));
+        (AppState.screenHeight - AppState.backImage.getHeight() - 1 - 10 - BitmapFont.glyphHeight));
     g.setColor(0, 0, 0);
     g.drawRect(5, (5
         + BitmapFont.glyphHeight + 5), AppState.screenWidth - 10,
@@ -124,9 +124,9 @@ public final class EntryListView {
         10,
         11 + BitmapFont.glyphHeight + line * BitmapFont.glyphHeight);
     }
-    g.drawImage(AppState.cachedImage, AppState.screenWidth
-      - AppState.cachedImage.getWidth(), AppState.screenHeight
-      - AppState.cachedImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+    g.drawImage(AppState.backImage, AppState.screenWidth
+      - AppState.backImage.getWidth(), AppState.screenHeight
+      - AppState.backImage.getHeight(), Graphics.TOP | Graphics.LEFT);
   }
 
   /** Records the pointer position on press. */

@@ -13,17 +13,17 @@ public final class KeyboardPanel {
       }
       // Centres the keypad and places its bottom 22 px above the screen bottom; DictionaryView
       // hit-tests taps and drags against these AppState bounds.
-      AppState.selectedIndex = AppState.screenWidth / 2 - keyboardImage.getWidth() / 2;
-      AppState.scrollOffset = AppState.screenHeight - keyboardImage.getHeight()
+      AppState.keypadX = AppState.screenWidth / 2 - keyboardImage.getWidth() / 2;
+      AppState.keypadY = AppState.screenHeight - keyboardImage.getHeight()
          - 22;
-      AppState.pageIndex = keyboardImage.getWidth();
-      AppState.lastHit = keyboardImage.getHeight();
+      AppState.keypadWidth = keyboardImage.getWidth();
+      AppState.keypadHeight = keyboardImage.getHeight();
    }
 
    public final void paint(Graphics g) {
-      g.drawImage(keyboardImage, AppState.selectedIndex, AppState.scrollOffset,
+      g.drawImage(keyboardImage, AppState.keypadX, AppState.keypadY,
          Graphics.TOP | Graphics.LEFT);
-      g.drawImage(keyboardOverlay, AppState.selectedIndex, AppState.scrollOffset,
+      g.drawImage(keyboardOverlay, AppState.keypadX, AppState.keypadY,
          Graphics.TOP | Graphics.LEFT);
    }
 }

@@ -79,7 +79,7 @@ public final class MenuScreen {
 	    }
 	    // Credits draws the bottom-right image here and returns, so the shared draw below runs
 	    // only for the about screen.
-	    g.drawImage(AppState.cachedImage, AppState.screenWidth - AppState.cachedImage.getWidth(), AppState.screenHeight - AppState.cachedImage.getHeight(), 0);
+	    g.drawImage(AppState.backImage, AppState.screenWidth - AppState.backImage.getWidth(), AppState.screenHeight - AppState.backImage.getHeight(), 0);
 	    return;
 	} else if (this.aboutVisible) {
 	    g.setColor(0xFFCEDEEF);
@@ -91,7 +91,7 @@ public final class MenuScreen {
 	} else {
 	    return;
 	}
-	g.drawImage(AppState.cachedImage, AppState.screenWidth - AppState.cachedImage.getWidth(), AppState.screenHeight - AppState.cachedImage.getHeight(), 0);
+	g.drawImage(AppState.backImage, AppState.screenWidth - AppState.backImage.getWidth(), AppState.screenHeight - AppState.backImage.getHeight(), 0);
     }
 
     public final void setLastY(int lastX, int lastY) {
