@@ -37,7 +37,7 @@ public final class BitmapFont {
     public final boolean loadFont(String filePath) {
 	int charCount;
 	try {
-	    InputStream fontInfo = this.getClass().getResourceAsStream(new StringBuffer().append("/data/").append(filePath).append("Info").toString());
+	    InputStream fontInfo = this.getClass().getResourceAsStream("/data/" + filePath + "Info");
 	    if ((charCount = fontInfo.read()) == 0) {
 		return false;
 	    }
@@ -58,7 +58,7 @@ public final class BitmapFont {
 		offset += glyphWidths[i];
 	    }
 	    fontInfo.close();
-	    glyphImage = Image.createImage(new StringBuffer().append("/data/").append(filePath).toString());
+	    glyphImage = Image.createImage("/data/" + filePath);
 	    glyphHeight = glyphImage.getHeight();
 	    return true;
 	} catch (Exception e) {
@@ -70,20 +70,20 @@ public final class BitmapFont {
     /**
      * Draws string right aligned by specified color, right margin and y point
      */
-    public static void drawTextRight(Graphics graphics, String password, int color, int x, int y) {
+    public static void drawTextRight(Graphics graphics, String text, int color, int x, int y) {
 	graphics.setColor(color);
 	// The background box allows 10 pixels per character and is inset by one pixel at the top and
 	// bottom.
-	graphics.fillRect(AppState.screenWidth - x - (password.length() * 10) - 1, y + 1, password.length() * 10, glyphHeight - 2);
+	graphics.fillRect(AppState.screenWidth - x - (text.length() * 10) - 1, y + 1, text.length() * 10, glyphHeight - 2);
 	graphics.setColor(0xFF000000);
-	int srcPos = AppState.screenWidth - x;
-	if (password.length() > 0) {
-	    for (int i = 0; i < password.toString().length(); i++) {
-		char c = password.charAt(i);
+	int glyphRight = AppState.screenWidth - x;
+	if (text.length() > 0) {
+	    for (int i = 0; i < text.length(); i++) {
+		char c = text.charAt(i);
 		// Each character is used directly as a glyph index and must be below the loaded count. The
 		// first character is drawn rightmost, with later ones placed to its left.
-		graphics.drawRegion(glyphImage, glyphOffsets[c], 0, glyphWidths[c], glyphHeight, 0, srcPos, y, Graphics.TOP | Graphics.RIGHT);
-		srcPos -= glyphWidths[c];
+		graphics.drawRegion(glyphImage, glyphOffsets[c], 0, glyphWidths[c], glyphHeight, 0, glyphRight, y, Graphics.TOP | Graphics.RIGHT);
+		glyphRight -= glyphWidths[c];
 	    }
 	}
     }
@@ -95,13 +95,13 @@ public final class BitmapFont {
 	graphics.setColor(color);
 	graphics.fillRect(AppState.screenWidth - 10 - (count * 10) - 1, y + 1, count * 10, glyphHeight - 2);
 	graphics.setColor(0);
-	int srcPos = AppState.screenWidth - 10;
+	int glyphRight = AppState.screenWidth - 10;
 	if (count > 0) {
 	    for (int i = 0; i < count; i++) {
 		int c = codes[i];
 		// Codes are glyph indices, drawn leftward from 10 pixels inside the right screen edge.
-		graphics.drawRegion(glyphImage, glyphOffsets[c], 0, glyphWidths[c], glyphHeight, 0, srcPos, y, Graphics.TOP | Graphics.RIGHT);
-		srcPos -= glyphWidths[c];
+		graphics.drawRegion(glyphImage, glyphOffsets[c], 0, glyphWidths[c], glyphHeight, 0, glyphRight, y, Graphics.TOP | Graphics.RIGHT);
+		glyphRight -= glyphWidths[c];
 	    }
 	}
     }
