@@ -2,19 +2,19 @@ import java.util.TimerTask;
 
 final class BlinkTask extends TimerTask {
   /** BlinkTask keeps a reference to the TextInputField. */
-  private final TextInputField t;
+  private final TextInputField textField;
 
-  BlinkTask(TextInputField t) {
-    this.t = t;
+  BlinkTask(TextInputField textField) {
+    this.textField = textField;
   }
 
   /** Handle the blinking cursor. */
   public final void run() {
     // Toggles the cursor flag, then repaints only the field's rectangle rather than the whole
     // canvas.
-    TextInputField.setCursorVisible(t, !TextInputField.isCursorVisible(t));
-    TextInputField.getCanvas(t).repaint(TextInputField.getOriginX(t),
-      TextInputField.getOriginY(t), TextInputField.getWidth(t),
-      TextInputField.getHeight(t));
+    TextInputField.setCursorVisible(textField, !TextInputField.isCursorVisible(textField));
+    TextInputField.getCanvas(textField).repaint(TextInputField.getOriginX(textField),
+      TextInputField.getOriginY(textField), TextInputField.getWidth(textField),
+      TextInputField.getHeight(textField));
   }
 }

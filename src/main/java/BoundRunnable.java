@@ -3,14 +3,14 @@
  */
 final class BoundRunnable implements Runnable {
   /** BoundRunnable keeps a reference to the DictionaryCanvas. */
-  private final DictionaryCanvas m;
+  private final DictionaryCanvas canvas;
 
-  BoundRunnable(DictionaryCanvas m) {
-    this.m = m;
+  BoundRunnable(DictionaryCanvas canvas) {
+    this.canvas = canvas;
   }
 
   /** Delegates to the canvas. */
   public final void run() {
-    m.handleKeyRepeat();
+    canvas.handleKeyRepeat();
   }
 }

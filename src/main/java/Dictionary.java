@@ -7,7 +7,7 @@ public class Dictionary extends MIDlet {
 
     public Display disp;
     private DictionaryCanvas canvas;
-    private java.util.Timer timer = new java.util.Timer();
+    private Timer timer = new Timer();
     private TimeoutTask refreshTask = new TimeoutTask(this);
 
     public Dictionary() {

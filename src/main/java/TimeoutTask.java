@@ -3,10 +3,10 @@ import java.util.TimerTask;
 /** Polls the canvas; once it is ready, finishes loading and cancels itself. */
 final class TimeoutTask extends TimerTask {
   /** TimeoutTask keeps a reference to the Dictionary MIDlet. */
-  private final Dictionary m;
+  private final Dictionary midlet;
 
-  TimeoutTask(Dictionary m) {
-    this.m = m;
+  TimeoutTask(Dictionary midlet) {
+    this.midlet = midlet;
   }
 
   /**
@@ -14,8 +14,8 @@ final class TimeoutTask extends TimerTask {
    * ticks.
    */
   public final void run() {
-    if (DictionaryCanvas.isReady(Dictionary.getCanvas(m))) {
-      Dictionary.getCanvas(m).finishLoading();
+    if (DictionaryCanvas.isReady(Dictionary.getCanvas(midlet))) {
+      Dictionary.getCanvas(midlet).finishLoading();
       cancel();
     }
   }
