@@ -217,8 +217,8 @@ public final class DictionaryView {
    * -1 selects the previous entry, -2 the next, scrolling if needed, then loads it into the entry
    * view.
    */
-  public final void showCurrentEntry(int referrerId) {
-    moveSelection(referrerId);
+  public final void showCurrentEntry(int direction) {
+    moveSelection(direction);
     entryView.setText(rows[selectedRow]);
   }
 
@@ -383,11 +383,11 @@ public final class DictionaryView {
   }
 
   /** Handles key presses. */
-  protected final void handleAction(int referrerId) {
+  protected final void handleAction(int keyCode) {
     // -7 closes the menu, returns to the list or quits; -5 opens the selected entry or menu item;
     // -6 toggles the menu; -1 and -2 move up and down; other codes type into the search field in
     // list mode. Elsewhere most codes go to MenuScreen or entryView.
-    if (referrerId == -7) {
+    if (keyCode == -7) {
       if (listMode) {
         if (!menuOpen) {
           midlet.destroyApp(true);
@@ -405,7 +405,7 @@ public final class DictionaryView {
           menuOpen = false;
           menuIndex = 0;
         } else {
-          secondaryView.handleKeyAction(referrerId);
+          secondaryView.handleKeyAction(keyCode);
         }
       } else {
         menuOpen = false;
@@ -413,7 +413,7 @@ public final class DictionaryView {
         listMode = true;
         keypadVisible = false;
       }
-    } else if (referrerId == -5) {
+    } else if (keyCode == -5) {
       if (listMode) {
         if (!menuOpen) {
           entryView.setText(rows[selectedRow]);
@@ -432,15 +432,15 @@ public final class DictionaryView {
           }
         }
       } else if (secondaryMode) {
-        secondaryView.handleKeyAction(referrerId);
+        secondaryView.handleKeyAction(keyCode);
       }
-    } else if (referrerId == -6) {
+    } else if (keyCode == -6) {
       // menuIndex is kept, so reopening shows the last highlight unless -7 reset it.
       menuOpen = !menuOpen;
-    } else if (referrerId == -1) {
+    } else if (keyCode == -1) {
       if (listMode) {
         if (!menuOpen) {
-          moveSelection(referrerId);
+          moveSelection(keyCode);
           searchPanel.setText(rows[selectedRow].substring(
                   0,
                   rows[selectedRow].indexOf((char) 0x09)));
@@ -448,14 +448,14 @@ public final class DictionaryView {
           menuIndex = menuIndex > 0 ? menuIndex - 1 : 1;
         }
       } else if (secondaryMode) {
-        secondaryView.handleKeyAction(referrerId);
+        secondaryView.handleKeyAction(keyCode);
       } else {
-        entryView.scroll(referrerId);
+        entryView.scroll(keyCode);
       }
-    } else if (referrerId == -2) {
+    } else if (keyCode == -2) {
       if (listMode) {
         if (!menuOpen) {
-          moveSelection(referrerId);
+          moveSelection(keyCode);
           searchPanel.setText(rows[selectedRow].substring(
                   0,
                   rows[selectedRow].indexOf((char) 0x09)));
@@ -463,34 +463,34 @@ public final class DictionaryView {
           menuIndex = (menuIndex + 1) % 2;
         }
       } else if (secondaryMode) {
-        secondaryView.handleKeyAction(referrerId);
+        secondaryView.handleKeyAction(keyCode);
       } else {
-        entryView.scroll(referrerId);
+        entryView.scroll(keyCode);
       }
-    } else if (referrerId == -3) {
+    } else if (keyCode == -3) {
       if (listMode) {
         System.out.println("XXX");
-        searchPanel.handleKey(referrerId);
+        searchPanel.handleKey(keyCode);
       } else if (secondaryMode) {
-        secondaryView.handleKeyAction(referrerId);
+        secondaryView.handleKeyAction(keyCode);
       } else {
-        entryView.scroll(referrerId);
+        entryView.scroll(keyCode);
       }
-    } else if (referrerId == -4) {
+    } else if (keyCode == -4) {
       if (listMode) {
-        searchPanel.handleKey(referrerId);
+        searchPanel.handleKey(keyCode);
       } else if (secondaryMode) {
-        secondaryView.handleKeyAction(referrerId);
+        secondaryView.handleKeyAction(keyCode);
       } else {
-        entryView.scroll(referrerId);
+        entryView.scroll(keyCode);
       }
     } else {
       if (listMode) {
         selectedRow = 0;
-        searchPanel.handleKey(referrerId);
+        searchPanel.handleKey(keyCode);
         seekEntry(searchPanel.getText());
       } else {
-        entryView.scroll(referrerId);
+        entryView.scroll(keyCode);
       }
     }
     canvas.repaint();

@@ -146,24 +146,24 @@ public final class EntryListView {
 
   /** Scrolls up or down in the reading panel, or moves to the previous or
    * next entry. */
-  public final void scroll(int referrerId) {
+  public final void scroll(int keyCode) {
     // -1 and -2 scroll one line within bounds; -3 and -4 show the previous or next entry; other
     // codes are ignored. Callers repaint.
-    if (referrerId == -2) {
+    if (keyCode == -2) {
       if (scrollOffset < (lineCount - visibleLines)) {
         scrollOffset++;
       } else {
         return;
       }
-    } else if (referrerId == -1) {
+    } else if (keyCode == -1) {
       if (scrollOffset > 0) {
         --scrollOffset;
       } else {
         return;
       }
-    } else if (referrerId == -3) {
+    } else if (keyCode == -3) {
       owner.showCurrentEntry(-1);
-    } else if (referrerId == -4) {
+    } else if (keyCode == -4) {
       owner.showCurrentEntry(-2);
     }
   }
