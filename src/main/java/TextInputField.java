@@ -115,25 +115,23 @@ public final class TextInputField {
         g.setColor(0, 0, 0);
         g.drawRect(this.originX, this.originY, this.width, this.height);
         String tempText = this.text.toString();
-        this.text.length();
-
 
         BitmapFont.drawTextRight(g, tempText, -1, originX, originY);
 
         if (cursorVisible) {
             int cursorOffsetX = AppState.screenWidth - originX - 1;
             tempText = text.toString().substring(0, cursorPos);
-            int localint1 = 0;
-            for (int local1 = 0; local1 < tempText.length(); local1++) {
-                localint1 += BitmapFont.glyphWidths[tempText.charAt(local1)];
+            int textWidth = 0;
+            for (int i = 0; i < tempText.length(); i++) {
+                textWidth += BitmapFont.glyphWidths[tempText.charAt(i)];
             }
-            cursorX = cursorOffsetX - localint1;
+            cursorX = cursorOffsetX - textWidth;
             g.drawLine(cursorX, originY + 1, cursorX, originY + height - 2);
         }
     }
 
     public final void handleKey(int key) {
-        if (key >= 48 && key <= 57) {
+        if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
             int rangelength = this.keyTable[key - 48].length;
 
             long now = System.currentTimeMillis();
@@ -309,7 +307,7 @@ public final class TextInputField {
             if (this.cursorPos < this.text.length()) {
                 this.cursorPos++;
             }
-        } else if (key == 42) {
+        } else if (key == Canvas.KEY_STAR) {
             this.lastKeyTime = INITDELAY;
             if (this.cursorPos > 0) {
                 this.text.deleteCharAt(this.cursorPos - 1);
@@ -350,7 +348,7 @@ public final class TextInputField {
                     this.tapFlags.setCharAt(this.cursorPos, (char) (this.tapFlags.charAt(this.cursorPos) - 1));
                 }
             }
-        } else if (key == 35) {
+        } else if (key == Canvas.KEY_POUND) {
             this.lastKeyTime = INITDELAY;
             if (this.text.length() > 0) {
                 this.text.delete(0, this.text.length());
@@ -409,7 +407,7 @@ public final class TextInputField {
     public final void pressKeySequence(int key) {
         switch (key) {
             case 10:
-                handleKey(-8);
+                handleKey(DELETE_KEY);
                 this.lastKey = -1;
                 break;
             case 11:
@@ -615,7 +613,7 @@ public final class TextInputField {
                 this.lastKey = -1;
                 break;
             case 54:
-                handleKey(-5);
+                handleKey(CAPS);
                 this.lastKey = CAPS;
                 break;
             default:
