@@ -73,14 +73,12 @@ final class DictionaryCanvas extends Canvas {
 	    return;
 	}
 	// Calculate columns count.
-	int q = (AppState.screenWidth / BitmapFont.maxGlyphWidth);
-	int maxWidth = q * BitmapFont.maxGlyphWidth;
+	int maxWidth = (AppState.screenWidth / BitmapFont.maxGlyphWidth) * BitmapFont.maxGlyphWidth;
 
 	// Width is rounded down to whole glyphs, 20 pixels are reserved and one more column is
 	// dropped; e.g. width 245, glyph width 10: (240 - 20) / 10 - 1 = 21. maxGlyphWidth must be
 	// nonzero here.
 	AppState.columns = (((maxWidth - 20) / BitmapFont.maxGlyphWidth) - 1);
-	hasPointerEvents();
 	// Create binding.
 	AppState.scroller = new BoundRunnable(this);
 	// Create repeater thread.

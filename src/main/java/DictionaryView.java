@@ -152,10 +152,8 @@ public final class DictionaryView {
         return;
       } else {
         colorIndex = 0;
-        g.translate(0, 0);
         g.setColor(0xffcddeef);
         g.fillRect(0, 0, AppState.screenWidth, AppState.screenHeight);
-        g.setColor(0xffffff);
         g.setColor(0xffffff);
         g.fillRect(5, 11 + BitmapFont.glyphHeight, AppState.screenWidth - 8,
                 AppState.screenHeight - 22 - 2 * BitmapFont.glyphHeight);
@@ -169,9 +167,7 @@ public final class DictionaryView {
           g.setColor(0, 0, 0);
           // Every row must contain a tab; only the word before it is drawn.
           String name = rows[loop].substring(0,
-                  rows[loop].indexOf((char) 0x09));
-          int len = rows[loop].substring(0, rows[loop].indexOf((char) 0x09))
-            .length();
+                  rows[loop].indexOf('\t'));
           // colorIndex - 1 is the stripe just filled for this row.
           BitmapFont.drawTextRight(g, name, rowColors[(colorIndex - 1) % 2],
                   15,
@@ -301,7 +297,7 @@ public final class DictionaryView {
             selectedRow = loop;
             searchPanel.setText(rows[selectedRow].substring(
                     0,
-                    rows[selectedRow].indexOf((char) 0x09)));
+                    rows[selectedRow].indexOf('\t')));
             canvas.repaint();
           } else {
             /*  User tapped currently selected entry. */
@@ -443,7 +439,7 @@ public final class DictionaryView {
           moveSelection(keyCode);
           searchPanel.setText(rows[selectedRow].substring(
                   0,
-                  rows[selectedRow].indexOf((char) 0x09)));
+                  rows[selectedRow].indexOf('\t')));
         } else {
           menuIndex = menuIndex > 0 ? menuIndex - 1 : 1;
         }
@@ -458,7 +454,7 @@ public final class DictionaryView {
           moveSelection(keyCode);
           searchPanel.setText(rows[selectedRow].substring(
                   0,
-                  rows[selectedRow].indexOf((char) 0x09)));
+                  rows[selectedRow].indexOf('\t')));
         } else {
           menuIndex = (menuIndex + 1) % 2;
         }
@@ -469,7 +465,6 @@ public final class DictionaryView {
       }
     } else if (keyCode == -3) {
       if (listMode) {
-        System.out.println("XXX");
         searchPanel.handleKey(keyCode);
       } else if (secondaryMode) {
         secondaryView.handleKeyAction(keyCode);
@@ -556,17 +551,16 @@ public final class DictionaryView {
         searchHigh = mid - 1;
       }
     }
-    rowsRead = seekResult;
-    if (rowsRead < 0) {
+    if (seekResult < 0) {
       // -1: the query sorts before every key, so block 0. Otherwise the block below the insertion
       // point: keys a, f, m and query h give -3, block 3 - 2 = 1.
-      if (rowsRead == -1) {
+      if (seekResult == -1) {
         blockIndex = 0;
       } else {
-        blockIndex = -1 * rowsRead - 2;
+        blockIndex = -1 * seekResult - 2;
       }
     } else {
-      blockIndex = rowsRead;
+      blockIndex = seekResult;
     }
     try {
       int loop = 1;
@@ -587,7 +581,7 @@ public final class DictionaryView {
           blockOffset = 0;
         }
         currentLine = readStream(currentStream);
-        if (currentLine.substring(0, currentLine.indexOf((char) 0x09))
+        if (currentLine.substring(0, currentLine.indexOf('\t'))
                 .compareTo(query) < 0) {
           blockOffset++;
         } else {
@@ -678,7 +672,7 @@ public final class DictionaryView {
         // gives row 0.
         if (blockOffset == blockHeaderCount - 1) {
           /*  Update to next block. */
-          blockIndex = ++blockIndex % AppState.wordCount;
+          blockIndex = (blockIndex + 1) % AppState.wordCount;
           currentStream = getClass().getResourceAsStream(
                   "/dbc/"
                   + String.valueOf(blockIndex % AppState.wordCount));

@@ -48,9 +48,9 @@ public final class EntryListView {
     int sliceLength;
 
     // The line must contain a tab.
-    title = line.substring(0, line.indexOf((char) 0x09));
+    title = line.substring(0, line.indexOf('\t'));
     /*  The text after the tab is the body. */
-    body = line.substring(line.indexOf((char) 0x09) + 1);
+    body = line.substring(line.indexOf('\t') + 1);
     // Every line takes at least one char, so a body needs at most its length in lines.
     if (body.length() >= maxLines) {
       maxLines = body.length() + 1;
@@ -72,9 +72,8 @@ public final class EntryListView {
           sliceLength = lineLength;
         }
       }
-      String temp = new String(body.substring(charCount, charCount
-        + sliceLength));
-      column = 0;
+      String temp = body.substring(charCount, charCount
+        + sliceLength);
       lineLengths[lineIndex] = 0;
       /*  creating a single row; 0xff ends it early */
       for (column = 0; column < temp.length(); column++) {
@@ -103,9 +102,7 @@ public final class EntryListView {
     g.fillRect(5, 5, AppState.screenWidth - 10, BitmapFont.glyphHeight + 1);
     g.setColor(0, 0, 0);
     g.drawRect(5, 5, AppState.screenWidth - 10, BitmapFont.glyphHeight + 1);
-    String toPaint = title;
-    int toPaintLen = title.length();
-    BitmapFont.drawTextRight(g, toPaint, 0xffffffff, 6, 6);
+    BitmapFont.drawTextRight(g, title, 0xffffffff, 6, 6);
     /*  Background of the text area. */
     g.setColor(0xffcedeef);
     g.fillRect(5, (5
