@@ -146,14 +146,14 @@ final class DictionaryCanvas extends Canvas {
 	// Without platform repeat events the repeater thread emulates them; a press is always handled
 	// once immediately.
 	if (!hasRepeatEvents()) {
-	    keyRepeater.setPendingFrames(keyCode);
+	    keyRepeater.setHeldKey(keyCode);
         }
 	handleKeyRepeat();
     }
 
     protected final void keyReleased(int keyCode) {
 	if (!hasRepeatEvents()) {
-            keyRepeater.resetPending();
+            keyRepeater.releaseKey();
         }
     }
 

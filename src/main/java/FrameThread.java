@@ -1,8 +1,6 @@
-/** Repeatedly runs the shared scroller task while the pending count is non-zero. */
+/** Repeatedly runs the shared scroller task while a key is held. */
 public final class FrameThread extends Thread {
-  private boolean paused = false;
-
-  private volatile int pendingFrames;
+  private volatile int heldKey;
 
   private int sleepMillis = 0; /* Delay in ms before each run of the task. */
 
@@ -11,21 +9,21 @@ public final class FrameThread extends Thread {
     sleepMillis = 250;
   }
 
-  public final synchronized void setPendingFrames(int frames) {
-    pendingFrames = frames;
+  public final synchronized void setHeldKey(int keyCode) {
+    heldKey = keyCode;
   }
 
-  public final synchronized void resetPending() {
-    pendingFrames = 0;
+  public final synchronized void releaseKey() {
+    heldKey = 0;
   }
 
   /**
-   * Spins on yield while the count is zero; otherwise sleeps, then runs AppState.scroller holding
+   * Spins on yield while no key is held; otherwise sleeps, then runs AppState.scroller holding
    * this object's lock, so the setters wait until it finishes.
    */
   public final void run() {
     for (;;) {
-      if (pendingFrames == 0) {
+      if (heldKey == 0) {
         yield();
         continue;
       }
